@@ -1,0 +1,7 @@
+// Stand-in for the ExoPlayer r2.0 API, which is not served: only what GigaPlay uses.
+package com.google.android.exoplayer2.audio;
+
+public interface AudioRendererEventListener {
+  void onAudioDecoderInitialized(String decoderName, long initializedTimestampMs,
+      long initializationDurationMs);
+}

@@ -1,0 +1,18 @@
+// Stand-in for the ExoPlayer r2.0 API, which is not served: only what GigaPlay uses.
+package com.google.android.exoplayer2.source.smoothstreaming;
+
+import android.net.Uri;
+import android.os.Handler;
+
+import com.google.android.exoplayer2.source.AdaptiveMediaSourceEventListener;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+
+public final class SsMediaSource extends MediaSource {
+
+  public SsMediaSource(Uri manifestUri, DataSource.Factory manifestDataSourceFactory,
+      DefaultSsChunkSource.Factory chunkSourceFactory, Handler eventHandler,
+      AdaptiveMediaSourceEventListener eventListener) {
+    super(manifestUri);
+  }
+}
