@@ -362,7 +362,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
   }
 
-  protected void onPostCreation(Bundle savedInstanceState) {
+  @Override
+  protected void onPostCreate(Bundle savedInstanceState) {
+    super.onPostCreate(savedInstanceState);
     delayerdHide(INITIAL_HIDE_DELAY);
   }
 

@@ -2,19 +2,38 @@ package br.net.lorriren.gigaplay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo;
+import com.google.android.exoplayer2.trackselection.TrackSelections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -40,10 +59,15 @@ public class MainActivityTest {
 
   /** The last source the player was given, as the stand-in logs it. */
   private String prepared() {
+    String last = lastPlayerLog("prepare ");
+    return last == null ? null : last.substring("prepare ".length());
+  }
+
+  private String lastPlayerLog(String prefix) {
     String last = null;
     for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SimpleExoPlayer")) {
-      if (item.msg.startsWith("prepare ")) {
-        last = item.msg.substring("prepare ".length());
+      if (item.msg.startsWith(prefix)) {
+        last = item.msg;
       }
     }
     return last;
@@ -147,5 +171,142 @@ public class MainActivityTest {
     press(KeyEvent.KEYCODE_BACK);
     assertEquals("2 - TV Aparecida", nomeCanal());
     assertFalse(activity.isFinishing());
+  }
+
+  private String toastAfter(Exception rendererCause) {
+    ShadowToast.reset();
+    activity.onPlayerError(new ExoPlaybackException(ExoPlaybackException.TYPE_RENDERER, rendererCause));
+    return ShadowToast.getTextOfLatestToast();
+  }
+
+  @Test
+  public void playerErrorsShowTheControlsAndTheirToastAndRetryPlaysAgain() throws Exception {
+    Host.finishBackgroundWork();
+    assertEquals(View.GONE, visibility(R.id.controls_root));
+
+    activity.onPlayerError(new ExoPlaybackException(ExoPlaybackException.TYPE_SOURCE, new IOException()));
+    assertEquals(View.VISIBLE, visibility(R.id.controls_root));
+    assertNull(ShadowToast.getLatestToast());
+
+    assertEquals(activity.getString(R.string.error_querying_decoders), toastAfter(
+        new DecoderInitializationException("video/avc", false, null, new MediaCodecUtil.DecoderQueryException(null))));
+    assertEquals(activity.getString(R.string.error_no_secure_decoder, "video/avc"),
+        toastAfter(new DecoderInitializationException("video/avc", true, null, null)));
+    assertEquals(activity.getString(R.string.error_no_decoder, "video/avc"),
+        toastAfter(new DecoderInitializationException("video/avc", false, null, null)));
+    assertEquals(activity.getString(R.string.error_instantiating_decoder, "OMX.avc"),
+        toastAfter(new DecoderInitializationException("video/avc", false, "OMX.avc", null)));
+    assertNull(toastAfter(new IllegalStateException()));
+
+    ShadowLog.clear();
+    activity.findViewById(R.id.retry_button).performClick();
+    Host.finishBackgroundWork();
+    assertEquals(GIGA_CAMERA, prepared());
+  }
+
+  private static TrackSelections<MappedTrackInfo> tracks(boolean videoPlayable, boolean audioPlayable) {
+    return new TrackSelections<>(new MappedTrackInfo(new int[] {C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO},
+        new boolean[] {videoPlayable, audioPlayable}));
+  }
+
+  @Test
+  public void tracksThatCannotPlayShowTheirToast() {
+    activity.onTrackSelectionsChanged(tracks(false, true));
+    assertEquals(activity.getString(R.string.error_unsupported_video), ShadowToast.getTextOfLatestToast());
+    ShadowToast.reset();
+    activity.onTrackSelectionsChanged(tracks(true, false));
+    assertEquals(activity.getString(R.string.error_unsupported_audio), ShadowToast.getTextOfLatestToast());
+    ShadowToast.reset();
+    activity.onTrackSelectionsChanged(tracks(true, true));
+    assertNull(ShadowToast.getLatestToast());
+  }
+
+  @Test
+  public void aTrackButtonOpensTheSelectionDialogOfItsRenderer() throws Exception {
+    Host.finishBackgroundWork();
+    Button video = new Button(activity);
+    video.setText("Vídeo");
+    video.setTag(0);
+    video.setOnClickListener(activity);
+    ((LinearLayout) activity.findViewById(R.id.controls_root)).addView(video);
+
+    video.performClick();
+    AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals("Vídeo", shadowOf(dialog).getTitle().toString());
+    assertEquals(0, dialog.getListView().getCheckedItemPosition());
+    shadowOf(dialog).clickOnItem(1);
+    assertFalse(dialog.isShowing());
+
+    video.performClick();
+    assertEquals(1, ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().getCheckedItemPosition());
+  }
+
+  @Test
+  public void permissionGrantedPlaysAndDeniedCloses() throws Exception {
+    Host.finishBackgroundWork();
+    controller.pause().stop();
+    ShadowLog.clear();
+    String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE"};
+
+    activity.onRequestPermissionsResult(0, permissions, new int[] {PackageManager.PERMISSION_GRANTED});
+    Host.finishBackgroundWork();
+    assertEquals(GIGA_CAMERA, prepared());
+
+    activity.onRequestPermissionsResult(0, permissions, new int[] {PackageManager.PERMISSION_DENIED});
+    assertEquals(activity.getString(R.string.storage_permission_denied), ShadowToast.getTextOfLatestToast());
+    assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void stopReleasesThePlayerAndStartPlaysAgain() throws Exception {
+    Host.finishBackgroundWork();
+    press(KeyEvent.KEYCODE_DPAD_RIGHT);
+
+    controller.pause().stop();
+    assertEquals("release", lastPlayerLog(""));
+    ShadowLog.clear();
+    controller.restart().resume();
+    Host.finishBackgroundWork();
+    assertEquals(GIGA_CAMERA, prepared());
+
+    controller.newIntent(new Intent(activity, MainActivity.class));
+    assertEquals("release", lastPlayerLog(""));
+  }
+
+  @Test
+  public void systemBarsHideThreeSecondsAfterCreationAndAfterFocus() {
+    int immersive = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+    View decor = activity.getWindow().getDecorView();
+    Host.pass(2500);
+    assertEquals(0, decor.getSystemUiVisibility());
+    Host.pass(500);
+    assertEquals(immersive, decor.getSystemUiVisibility());
+
+    decor.setSystemUiVisibility(0);
+    controller.windowFocusChanged(true);
+    controller.windowFocusChanged(false);
+    Host.pass(3000);
+    assertEquals(0, decor.getSystemUiVisibility());
+    controller.windowFocusChanged(true);
+    Host.pass(3000);
+    assertEquals(immersive, decor.getSystemUiVisibility());
+  }
+
+  @Test
+  public void theSourceTypeFollowsTheExtensionElseTheAddress() throws Exception {
+    Host.finishBackgroundWork();
+    Canal canal = Config.getInstance().getCanalAtual();
+    String[][] cases = {
+        {"m3u8", "https://tv.example/live.mpd", "HlsMediaSource"},
+        {"", "https://tv.example/live.mpd", "DashMediaSource"},
+        {null, "https://tv.example/live.ism", "SsMediaSource"},
+        {null, "https://tv.example/filme.mp4", "ExtractorMediaSource"}};
+    for (String[] c : cases) {
+      canal.setExtensao(c[0]).setUri(c[1]);
+      press(KeyEvent.KEYCODE_BACK);
+      assertEquals(c[2] + " " + c[1], prepared());
+    }
   }
 }
