@@ -25,9 +25,9 @@ final class Host {
   static ActivityController<MainActivity> launch() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    Class<? extends Activity> launcher =
-        (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    return Robolectric.buildActivity((Class<MainActivity>) launcher, intent).setup();
+    Class<MainActivity> launcher =
+        (Class<MainActivity>) Class.forName(intent.getComponent().getClassName());
+    return Robolectric.buildActivity(launcher, intent).setup();
   }
 
   /** Waits for every queued background task (the grid downloads), then runs what they posted. */
