@@ -580,6 +580,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
   }
 
   private void proximoCanal() {
+    if (player == null) {
+      return;
+    }
     // The current source is stopped before the next one is prepared on the same player.
     player.stop();
     Canal canal = Config.getInstance().getProximoCanal();
@@ -587,6 +590,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
   }
 
   private void anteriorCanal() {
+    if (player == null) {
+      return;
+    }
     player.stop();
     Canal canal = Config.getInstance().getAnteriorCanal();
     startCanal(canal);
@@ -648,7 +654,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     if(canal == null) {
       nomeCanal.setText("Canal inexistente.");
       nomeCanal.startAnimation(fadeOut);
-    } else {
+    } else if (player != null) {
       player.stop();
       startCanal(canal);
     }
@@ -661,6 +667,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
   public void onBackPressed() {
     // super is not called, so Back never finishes the activity. It asks Config to step back and
     // then replays the current channel.
+    if (player == null) {
+      return;
+    }
     Config.getInstance().voltarCanal();
     playCanal();
   }
@@ -831,7 +840,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onPostExecute(String result) {
       imageLogo.setVisibility(View.GONE);
       versao.setVisibility(View.GONE);
-      startPlayer();
+      if (!saiu) {
+        startPlayer();
+      }
     }
 
   }

@@ -125,6 +125,7 @@ public class MainActivityTest {
 
   @Test
   public void swipeLeftPlaysTheNextChannelAndRightThePrevious() throws Exception {
+    swipe(300, 50);
     Host.finishBackgroundWork();
 
     swipe(300, 50);
@@ -158,10 +159,16 @@ public class MainActivityTest {
     assertEquals("3", nomeCanal());
     Host.pass(2000);
     assertEquals("3 - NBR", nomeCanal());
+
+    press(KeyEvent.KEYCODE_4);
+    controller.pause().stop();
+    Host.pass(2000);
+    assertEquals("release", lastPlayerLog(""));
   }
 
   @Test
   public void backReturnsToTheChannelWatchedBefore() throws Exception {
+    press(KeyEvent.KEYCODE_BACK);
     Host.finishBackgroundWork();
     press(KeyEvent.KEYCODE_DPAD_RIGHT);
 
@@ -244,7 +251,7 @@ public class MainActivityTest {
   @Test
   public void permissionGrantedPlaysAndDeniedCloses() throws Exception {
     Host.finishBackgroundWork();
-    controller.pause().stop();
+    controller.newIntent(new Intent(activity, MainActivity.class));
     ShadowLog.clear();
     String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE"};
 
@@ -259,6 +266,10 @@ public class MainActivityTest {
 
   @Test
   public void stopReleasesThePlayerAndStartPlaysAgain() throws Exception {
+    controller.pause().stop();
+    Host.finishBackgroundWork();
+    assertNull(prepared());
+    controller.restart().resume();
     Host.finishBackgroundWork();
     press(KeyEvent.KEYCODE_DPAD_RIGHT);
 
