@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
   private Handler mHideSystemUIHandler = new Handler(){
     @Override
     public void handleMessage(Message msg) {
-      hidenSystemUI();
+      hideSystemUI();
     }
   };
   // Activity lifecycle
@@ -365,19 +365,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
   @Override
   protected void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
-    delayerdHide(INITIAL_HIDE_DELAY);
+    delayedHide(INITIAL_HIDE_DELAY);
   }
 
-  private void delayerdHide(int delayMs) {
+  private void delayedHide(int delayMs) {
     // Only one pending hide is kept. Each call cancels the previous one and restarts the delay.
     mHideSystemUIHandler.removeMessages(0);
     mHideSystemUIHandler.sendEmptyMessageDelayed(0, delayMs);
   }
-  public void hidenSystemUI() {
-    View decodeView = getWindow().getDecorView();
+  public void hideSystemUI() {
+    View decorView = getWindow().getDecorView();
     // The LAYOUT_* flags keep the content laid out full screen while the bars toggle.
     // IMMERSIVE_STICKY lets bars shown by a swipe hide again on their own.
-    decodeView.setSystemUiVisibility(View. SYSTEM_UI_FLAG_LAYOUT_STABLE
+    decorView.setSystemUiVisibility(View. SYSTEM_UI_FLAG_LAYOUT_STABLE
             | View. SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
             | View. SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             | View. SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -389,7 +389,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
   public void onWindowFocusChanged(boolean hasFocus) {
     super.onWindowFocusChanged(hasFocus);
     if ( hasFocus) {
-      delayerdHide(INITIAL_HIDE_DELAY);
+      delayedHide(INITIAL_HIDE_DELAY);
     } else {
       mHideSystemUIHandler.removeMessages(0);
     }
