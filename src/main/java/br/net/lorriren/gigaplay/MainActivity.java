@@ -107,8 +107,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     View rootView = findViewById(R.id.content_main);
     rootView.setOnClickListener(this);
 
-    View swipeView = findViewById(R.id.content_main);
-    swipeView.setOnTouchListener(new OnSwipeTouchListener(this) {
+    rootView.setOnTouchListener(new OnSwipeTouchListener(this) {
       @Override
       public void onSwipeRight() {
         anteriorCanal();
@@ -191,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     super.onResume();
     // The null check also covers API 24+ when onStart did not leave a player, for example before
     // the download task has finished.
-    if ((Util.SDK_INT <= 23 || player == null)) {
+    if (Util.SDK_INT <= 23 || player == null) {
       initializePlayer();
     }
   }
@@ -516,8 +515,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     } else if (view.getParent() == debugRootView) {
       // The buttons under debugRootView carry their renderer index as an Integer tag.
       trackSelectionHelper.showSelectionDialog(this, ((Button) view).getText(),
-              (MappingTrackSelector.MappedTrackInfo) trackSelector.getCurrentSelections().info,
-              (int) (Integer) view.getTag());
+              trackSelector.getCurrentSelections().info,
+              (Integer) view.getTag());
     }
   }
 
